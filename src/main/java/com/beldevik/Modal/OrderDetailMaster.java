@@ -1,0 +1,11 @@
+package com.beldevik.Modal;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class OrderDetailMaster {
+
+    @SerializedName("msg")
+    @Expose
+    public String msg;
+}
