@@ -132,11 +132,12 @@ public class AddArea extends AppCompatActivity {
     }
     private void showmsg(String msg){Toast.makeText(context,msg, Toast.LENGTH_SHORT).show();}
     /**
-     * Clears only the id field; the name typed in edt2 is kept.
+     * Clears the id and name fields, ready for the next entry.
      */
     void cleardata()
     {
         edt1.setText("");
+        edt2.setText("");
     }
     boolean validation()
     {

@@ -168,7 +168,7 @@ public class DisplayArea extends AppCompatActivity {
                                     pd.dismiss();
                                     if(response.body().msg.equals("success")){
                                         data.remove(position);
-                                        notifyItemRemoved(position);
+                                        notifyDataSetChanged();
                                         dialog.dismiss();
                                     }
                                     else{
