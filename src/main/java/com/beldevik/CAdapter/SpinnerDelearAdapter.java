@@ -12,12 +12,15 @@ import com.beldevik.R;
 
 import java.util.List;
 
+/**
+ * Shows each dealer's id and name, like SpinnerAreaAdapter does for areas.
+ */
 public class SpinnerDelearAdapter extends BaseAdapter {
 
     Context context;
-    List<ProductSet.Delear> data;
+    List<? extends ProductSet.Delear> data;
 
-    public SpinnerDelearAdapter(Context context, List<ProductSet.Delear> data){
+    public SpinnerDelearAdapter(Context context, List<? extends ProductSet.Delear> data){
         this.context=context;
         this.data=data;
     }

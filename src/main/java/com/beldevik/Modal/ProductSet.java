@@ -56,18 +56,9 @@ public class ProductSet {
         public String lastname;
     }
 
-    public static class Customer {
-
-        @SerializedName("id")
-        @Expose
-        public String id;
-
-        @SerializedName("firstname")
-        @Expose
-        public String firstname;
-
-        @SerializedName("lastname")
-        @Expose
-        public String lastname;
+    /**
+     * A customer comes with the same id and name fields as a dealer.
+     */
+    public static class Customer extends Delear {
     }
 }
