@@ -72,10 +72,8 @@ public class OrderTest extends AppTest {
         TextView quantity = row(screen.rv, 2).findViewById(R.id.qty);
         quantity.setText("12");
         row(screen.rv, 2).findViewById(R.id.add).performClick();
-        Thread.sleep(600);
-        settle();
-        assertEquals(R.drawable.ic_cartfull,
-                shadowOf(screen.cartmenu.findItem(R.id.navigation_cart).getIcon()).getCreatedFromResId());
+        await(() -> shadowOf(screen.cartmenu.findItem(R.id.navigation_cart).getIcon()).getCreatedFromResId()
+                == R.drawable.ic_cartfull);
 
         shadowOf(screen).clickMenuItem(R.id.navigation_cart);
         Intent intent = next(screen);
