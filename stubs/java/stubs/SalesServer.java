@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
@@ -63,12 +62,7 @@ public class SalesServer {
         String path = ex.getRequestURI().getPath();
         Map<String, String> p = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), p);
-        try (Reader body = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
-            StringBuilder sb = new StringBuilder();
-            char[] buf = new char[4096];
-            for (int n; (n = body.read(buf)) > 0; ) sb.append(buf, 0, n);
-            parse(sb.toString(), p);
-        }
+        parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
         JsonObject reply = answer(path.substring(path.lastIndexOf('/') + 1), p);
         byte[] out = reply == null ? new byte[0] : GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
