@@ -3,7 +3,7 @@
  * image hosts), which can't be had here. It listens on 127.0.0.1 and is reached through the JVM's
  * http.proxyHost / http.proxyPort, so the app keeps its own URLs; it answers each call of
  * com.beldevik.Modal.API by the last part of the path, over the data of stubs/seed.json, which it
- * changes while it runs. Images are not served: they get 404.
+ * changes while it runs. Images are not served: they get 404. A call named in fail gets 500.
  */
 package stubs;
 
@@ -23,14 +23,18 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class SalesServer {
     static final Gson GSON = new Gson();
     final HttpServer server;
     final JsonObject db;
     int lastId = 1000;
+    final Set<String> failing = new HashSet<>();
 
     SalesServer() throws IOException {
         try (Reader seed = Files.newBufferedReader(Paths.get("stubs/seed.json"))) {
@@ -53,6 +57,11 @@ public class SalesServer {
         server.stop(0);
     }
 
+    /** From now on, answers these calls with a server error and no body. */
+    public void fail(String... calls) {
+        failing.addAll(Arrays.asList(calls));
+    }
+
     /** The stored rows of one table of the seed, as the server holds them now. */
     public JsonArray table(String name) {
         return db.getAsJsonArray(name);
@@ -63,10 +72,11 @@ public class SalesServer {
         Map<String, String> p = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), p);
         parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
-        JsonObject reply = answer(path.substring(path.lastIndexOf('/') + 1), p);
+        String call = path.substring(path.lastIndexOf('/') + 1);
+        JsonObject reply = failing.contains(call) ? null : answer(call, p);
         byte[] out = reply == null ? new byte[0] : GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(reply == null ? 404 : 200, out.length == 0 ? -1 : out.length);
+        ex.sendResponseHeaders(failing.contains(call) ? 500 : reply == null ? 404 : 200, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
@@ -194,6 +204,7 @@ public class SalesServer {
             if (order.get("userid").getAsString().equals(userid) && !date.isBefore(from) && !date.isAfter(to)) {
                 JsonObject header = new JsonObject();
                 header.add("id", order.get("id"));
+                header.add("date", order.get("date"));
                 header.addProperty("customer", name(find("customers", "id", text(order, "customer_id"))));
                 JsonObject area = find("areas", "id", text(order, "area_id"));
                 header.addProperty("area", area == null ? "" : area.get("area").getAsString());

@@ -74,7 +74,7 @@ public class AddArea extends AppCompatActivity {
                             pd.dismiss();
                             // Anything other than the exact "success" message is reported as an
                             // error.
-                            if (response.body().msg.equals("success")) {
+                            if (response.body() != null && "success".equals(response.body().msg)) {
                                 cleardata();
                                 Toast.makeText(getApplicationContext(), "Area added successfully", Toast.LENGTH_LONG).show();
                             } else {
@@ -112,7 +112,7 @@ public class AddArea extends AppCompatActivity {
                         pd.dismiss();
                         // On a non-success reply the dialog closes with no message and the screen
                         // stays open.
-                        if (response.body().msg.equals("success")) {
+                        if (response.body() != null && "success".equals(response.body().msg)) {
                             Toast.makeText(getApplicationContext(),"Area Edit successfully",Toast.LENGTH_LONG).show();
                             cleardata();
                             // A successful edit closes the screen, while a successful add keeps it

@@ -73,10 +73,14 @@ public class Add_Customer extends AppCompatActivity {
                                     @Override
                                     public void onResponse(Call<Customer> call, Response<Customer> response) {
                                         pd.dismiss();
-                                        // Every reply other than "success" is reported as an
-                                        // already registered email, and focus moves to the email
-                                        // field.
-                                        if (response.body().msg.equals("success"))
+                                        // An error status is reported as an error. Every other
+                                        // reply than "success" is reported as an already
+                                        // registered email, and focus moves to the email field.
+                                        if (response.body() == null)
+                                        {
+                                            Toast.makeText(Add_Customer.this, "Oops.. Someting error", Toast.LENGTH_LONG).show();
+                                        }
+                                        else if ("success".equals(response.body().msg))
                                         {
                                             // Fields stay filled after success, so pressing add
                                             // again submits the same customer.

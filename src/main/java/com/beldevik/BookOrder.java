@@ -68,9 +68,9 @@ public class BookOrder extends AppCompatActivity {
             @Override
             public void onResponse(Call<ProductSet> call, Response<ProductSet> response) {
                 pd.dismiss();
-                // The list is filled only when the body's status is 200. Any other status leaves
+                // The list is filled only when a body comes with status 200. Any other reply leaves
                 // it empty with no message.
-                if (response.body().status==200) {
+                if (response.body()!=null && response.body().status==200) {
                     objproduct=response.body().productdata;
                     categoryAdapter = new ProductAdapter(context, objproduct);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -184,5 +184,11 @@ public class BookOrder extends AppCompatActivity {
             categoryAdapter.notifyDataSetChanged();
         db.getcartitem(TABLENAME);
         super.onStart();
+    }
+    @Override
+    protected void onDestroy() {
+        // Stops the cart checks, which would otherwise go on after the screen is gone.
+        timer.cancel();
+        super.onDestroy();
     }
 }

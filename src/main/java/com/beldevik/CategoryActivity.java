@@ -50,6 +50,10 @@ public class CategoryActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Category> call, Response<Category> response) {
                 pd.dismiss();
+                if (response.body() == null || response.body().getData() == null) {
+                    Toast.makeText(CategoryActivity.this, "Connection Failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The returned list becomes the adapter's data, and getItemCount reads its size.
                 List<Category.CategoryData> data=response.body().getData();
                 CategoryAdapter categoryAdapter=new CategoryAdapter(c,data);

@@ -57,6 +57,10 @@ public class DilearListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Dilear> call, Response<Dilear> response) {
                 pd.dismiss();
+                if (response.body() == null || response.body().getData() == null) {
+                    Toast.makeText(DilearListActivity.this,"Connection Failed",Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 List<DilearData> data = response.body().getData();
 

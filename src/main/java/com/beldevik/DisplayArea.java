@@ -95,6 +95,10 @@ public class DisplayArea extends AppCompatActivity {
             @Override
             public void onResponse(Call<AreaDetails> call, Response<AreaDetails> response) {
                 pd.dismiss();
+                if (response.body() == null || response.body().getAreadata() == null) {
+                    Toast.makeText(DisplayArea.this,"Connection Failed",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 List<AreaDetails.Area> areadata = response.body().getAreadata();
                 AreaAdapter adapter = new AreaAdapter(context,areadata);
                 LinearLayoutManager llm = new LinearLayoutManager(context);
@@ -141,6 +145,7 @@ public class DisplayArea extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull viewholder holder, final int position) {
+            final AreaDetails.Area area = data.get(position);
             holder.tv1.setText(data.get(position).id);
             holder.tv2.setText(data.get(position).area);
 
@@ -154,7 +159,7 @@ public class DisplayArea extends AppCompatActivity {
                     b.setMessage("Are You Sure Delete Area").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialog, int which) {
-                            String id=data.get(position).id;
+                            String id=area.id;
                             Call<AreaRegister> call=json.service.areadelete(id);
 
                             ProgressDialog pd=new ProgressDialog(DisplayArea.this);
@@ -166,8 +171,8 @@ public class DisplayArea extends AppCompatActivity {
                                 public void onResponse(Call<AreaRegister> call, Response<AreaRegister> response) {
 
                                     pd.dismiss();
-                                    if(response.body().msg.equals("success")){
-                                        data.remove(position);
+                                    if(response.body()!=null && "success".equals(response.body().msg)){
+                                        data.remove(area);
                                         notifyDataSetChanged();
                                         dialog.dismiss();
                                     }
@@ -206,8 +211,8 @@ public class DisplayArea extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             Bundle b = new Bundle();
                             Intent i = new Intent(context, AddArea.class);
-                            b.putString("id",data.get(position).id);
-                            b.putString("area", data.get(position).area);
+                            b.putString("id",area.id);
+                            b.putString("area", area.area);
                             i.putExtra("data",b);
                             startActivity(i);
                         }

@@ -57,6 +57,31 @@ public class InformationActivity extends AppCompatActivity {
         });
 
 
+        delear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+                delearid = objdelear.get(pos).id;
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        customer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+                customerid = objcustomer.get(pos).id;
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+
+            }
+        });
+
         Call<ProductSet> call = json.service.bookorder();
 
         ProgressDialog pd = new ProgressDialog(context);
@@ -69,7 +94,7 @@ public class InformationActivity extends AppCompatActivity {
 
                 pd.dismiss();
 
-                if (response.body().status == 200) {
+                if (response.body() != null && response.body().status == 200) {
 
                     objdelear = response.body().deleardata;
                     objcustomer = response.body().customerdata;
@@ -96,37 +121,16 @@ public class InformationActivity extends AppCompatActivity {
         call1.enqueue(new Callback<AreaDetails>() {
             @Override
             public void onResponse(Call<AreaDetails> call, Response<AreaDetails> response) {
+                if (response.body() == null || response.body().areadata == null) {
+                    json.showmsg(context, "" + getString(R.string.err51));
+                    return;
+                }
                 objaera=response.body().areadata;
 
                 SpinnerAreaAdapter adapter2=new SpinnerAreaAdapter(context,objaera);
                 area.setAdapter(adapter2);
 
 
-
-                delear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                    @Override
-                    public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-                        delearid = objdelear.get(pos).id;
-                    }
-
-                    @Override
-                    public void onNothingSelected(AdapterView<?> parent) {
-
-                    }
-                });
-
-                customer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                    @Override
-                    public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-                        customerid = objcustomer.get(pos).id;
-                    }
-
-                    @Override
-                    public void onNothingSelected(AdapterView<?> parent) {
-
-
-                    }
-                });
 
                 area.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -152,6 +156,10 @@ public class InformationActivity extends AppCompatActivity {
 
     void indata() {
 
+        if (delearid == null || customerid == null || areaid == null) {
+            Toast.makeText(getApplicationContext(),"Please select Delear, Customer and Area",Toast.LENGTH_SHORT).show();
+            return;
+        }
         sh = getSharedPreferences("data", MODE_PRIVATE);
         Log.d("==MSG==", "Delear = " + delearid + ", Customer = " + customerid +", Area = "+areaid);
         SharedPreferences.Editor editor = sh.edit();

@@ -123,13 +123,15 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<Login> call, Response<Login> response) {
                         pd.dismiss();
-                      if(response.body().getMsg().equals("success")){
+                      if(response.body()==null){
+                          Toast.makeText(MainActivity.this,"Oops.. Someting error",Toast.LENGTH_LONG).show();
+                      }
+                      else if("success".equals(response.body().getMsg())){
                           String userid = response.body().userdetails.getId();
                           String firstname = response.body().userdetails.getFirstname();
                           String lastname = response.body().userdetails.getLastname();
                           String salesmenId = response.body().userdetails.getSalesmenId();
                           String emailid = response.body().userdetails.getEmailid();
-                          String password = response.body().userdetails.getPassword();
                           String gender = response.body().userdetails.getGender();
                           String education = response.body().userdetails.getEducation();
                           String image = response.body().userdetails.getImage();
@@ -146,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
                           editor.putString("lastname" , lastname);
                           editor.putString("salesmenId" , salesmenId);
                           editor.putString("emailid" , emailid);
-                          editor.putString("password" , password);
+                          editor.remove("password");
                           editor.putString("gender" , gender);
                           editor.putString("education" , education);
                           editor.putString("image" , image);

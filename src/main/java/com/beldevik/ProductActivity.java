@@ -50,6 +50,10 @@ public class ProductActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Product> call, Response<Product> response) {
                 pd.dismiss();
+                if (response.body() == null || response.body().getData() == null) {
+                    Toast.makeText(ProductActivity.this,"Connection Failed",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 List<ProductData> data = response.body().getData();
                 ProductAdapter adapter = new ProductAdapter(c,data);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(c);

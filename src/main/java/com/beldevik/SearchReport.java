@@ -100,6 +100,10 @@ public class SearchReport extends AppCompatActivity {
         call.enqueue(new Callback<MReportToday>() {
             @Override
             public void onResponse(Call<MReportToday> call, Response<MReportToday> response) {
+                if (response.body() == null || response.body().data == null) {
+                    Toast.makeText(getApplicationContext(),"Connection Failed",Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 List<MReportToday.ReportHeader> data = response.body().data;
                 ReportAdapter adapter = new ReportAdapter(data);
@@ -133,6 +137,10 @@ public class SearchReport extends AppCompatActivity {
             @Override
             public void onResponse(Call<MReportToday> call, Response<MReportToday> response) {
                 pd.dismiss();
+                if (response.body() == null || response.body().data == null) {
+                    Toast.makeText(getApplicationContext(),"Connection Failed",Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
              List<MReportToday.ReportHeader> data = response.body().data;
 
@@ -281,6 +289,7 @@ public class SearchReport extends AppCompatActivity {
             TextView delear = v.findViewById(R.id.delear);
              orderid.setText(data.get(i).id);
              Calendar c = Calendar.getInstance();
+             c.setTime(java.sql.Date.valueOf(data.get(i).date));
              int day = c.get(Calendar.DAY_OF_MONTH);
              int month = c.get(Calendar.MONTH);
              int year = c.get(Calendar.YEAR);

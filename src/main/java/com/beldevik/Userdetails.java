@@ -22,9 +22,6 @@ public class Userdetails {
     @SerializedName("emailid")
     String emailid;
 
-    @SerializedName("password")
-    String password;
-
     @SerializedName("gender")
     String gender;
 
@@ -70,10 +67,6 @@ public class Userdetails {
 
     public String getEmailid() {
         return emailid;
-    }
-
-    public String getPassword() {
-        return password;
     }
 
     public String getGender() {

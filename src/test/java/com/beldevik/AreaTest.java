@@ -1,14 +1,17 @@
 package com.beldevik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -66,5 +69,46 @@ public class AreaTest extends AppTest {
         answer(android.R.id.button1);
         await(() -> rows(areas.rv) == 1);
         assertEquals(List.of("Alkapuri"), areasOnServer());
+    }
+
+    @Test
+    public void aDeleteConfirmedAfterTheListChangedRemovesTheTappedArea() throws Exception {
+        DisplayArea areas = areas();
+        View second = row(areas.rv, 1);
+        row(areas.rv, 0).findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        second.findViewById(R.id.delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        await(() -> rows(areas.rv) == 2);
+        confirm.findViewById(android.R.id.button1).performClick();
+        await(() -> rows(areas.rv) == 1);
+        assertEquals(List.of("Alkapuri"), areasOnServer());
+    }
+
+    @Test
+    public void errorRepliesChangeNothing() throws Exception {
+        server.fail("areadelete", "arearegister", "areaedit");
+        DisplayArea areas = areas();
+        row(areas.rv, 0).findViewById(R.id.delete).performClick();
+        answer(android.R.id.button1);
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, rows(areas.rv));
+
+        ShadowToast.reset();
+        AddArea add = start(AddArea.class);
+        add.edt2.setText("Katargam");
+        add.btn1.performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertEquals("Katargam", add.edt2.getText().toString());
+
+        row(areas.rv, 1).findViewById(R.id.edit).performClick();
+        answer(android.R.id.button1);
+        AddArea edit = start(AddArea.class, next(areas));
+        edit.btn3.performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
+        assertEquals(List.of("Adajan", "Varachha", "Alkapuri"), areasOnServer());
     }
 }

@@ -3,10 +3,14 @@ package com.beldevik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Home, catalogue, dealers and profile: the screens that only show what the server or sign-in gave. */
 public class BrowseTest extends AppTest {
@@ -39,6 +43,17 @@ public class BrowseTest extends AppTest {
         assertEquals("Glow 9W", ((TextView) row(products.rv, 0).findViewById(R.id.tv3)).getText().toString());
         assertEquals("Panel 18W", ((TextView) row(products.rv, 1).findViewById(R.id.tv3)).getText().toString());
         assertEquals("LED Lights", ((TextView) row(products.rv, 1).findViewById(R.id.tv6)).getText().toString());
+    }
+
+    @Test
+    public void anErrorReplyLeavesEachListEmptyAndSaysSo() throws Exception {
+        server.fail("category", "product", "dilear", "area");
+        for (Class<? extends Activity> screen : List.of(CategoryActivity.class, ProductActivity.class,
+                DilearListActivity.class, DisplayArea.class)) {
+            ShadowToast.reset();
+            start(screen);
+            await(() -> "Connection Failed".equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     @Test

@@ -39,4 +39,13 @@ public class CustomerTest extends AppTest {
         assertEquals("This Email Id is already registered", ShadowToast.getTextOfLatestToast());
         assertEquals(customers.size(), server.table("customers").size());
     }
+
+    @Test
+    public void anErrorReplyIsNotTakenForARegisteredEmail() throws Exception {
+        server.fail("addcustomer");
+        Add_Customer screen = start(Add_Customer.class);
+        screen.edt3.setText("nita.kapoor@mail.example");
+        addAfterYes(screen);
+        assertEquals("Oops.. Someting error", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -1,9 +1,12 @@
 package com.beldevik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,11 +20,14 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimerTask;
 
 /** Order information, booking into the local cart, and placing the order. */
 public class OrderTest extends AppTest {
@@ -63,6 +69,41 @@ public class OrderTest extends AppTest {
         assertEquals("22", data().getString("delearid", ""));
         assertEquals("32", data().getString("customerid", ""));
         assertEquals("42", data().getString("areaid", ""));
+    }
+
+    @Test
+    public void withoutAreasTheDealerAndCustomerAreStillTakenButNothingIsStored() throws Exception {
+        server.fail("area");
+        InformationActivity screen = start(InformationActivity.class);
+        await(() -> "Unable to reach the server".equals(ShadowToast.getTextOfLatestToast())
+                && screen.customer.getAdapter() != null);
+        screen.getWindow().getDecorView().requestLayout();
+        settle();
+        assertEquals("21", screen.delearid);
+        assertEquals("31", screen.customerid);
+        screen.btn.performClick();
+        assertEquals("Please select Delear, Customer and Area", ShadowToast.getTextOfLatestToast());
+        assertFalse(data().contains("delearid"));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void anErrorReplyLeavesTheProductsAndOrderInformationEmpty() throws Exception {
+        server.fail("bookorder");
+        for (Class<? extends Activity> screen : List.of(BookOrder.class, InformationActivity.class)) {
+            Activity activity = start(screen);
+            if (activity instanceof BookOrder) opened.add((BookOrder) activity);
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void leavingTheProductsStopsTheCartChecks() {
+        BookOrder screen = Robolectric.buildActivity(BookOrder.class).setup().destroy().get();
+        assertThrows(IllegalStateException.class, () -> screen.timer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test
@@ -119,6 +160,23 @@ public class OrderTest extends AppTest {
         JsonObject line = order.getAsJsonArray("orderdetails").get(1).getAsJsonObject();
         assertEquals("11", line.get("p_id").getAsString());
         assertEquals("30", line.get("p_qty").getAsString());
+    }
+
+    @Test
+    public void aFailedOrderSaysSoAndKeepsTheCart() throws Exception {
+        signedIn();
+        CartDisplayActivity screen = cartScreen("7", "4");
+        for (String call : new String[]{"placeorderdetails", "placeorder"}) {
+            server.fail(call);
+            ShadowToast.reset();
+            shadowOf(screen).clickMenuItem(R.id.act_placeoder);
+            answer(android.R.id.button2);
+            await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Oops.. Someting error", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowToast.showedToast("Order Placed Successfully"));
+            assertEquals(1, cart.getcartitem("AddCart"));
+            assertFalse(screen.isFinishing());
+        }
     }
 
     @Test

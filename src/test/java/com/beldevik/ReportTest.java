@@ -3,6 +3,7 @@ package com.beldevik;
 import static org.junit.Assert.assertEquals;
 
 import android.app.DatePickerDialog;
+import android.widget.Button;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -48,6 +50,7 @@ public class ReportTest extends AppTest {
         ExpandableListAdapter report = screen.ev.getExpandableListAdapter();
         assertEquals(1, report.getGroupCount());
         assertEquals("51", group(report, 0, R.id.order_id));
+        assertEquals("20/11/2026", group(report, 0, R.id.order_date));
         assertEquals("Sunil Mehta", group(report, 0, R.id.customer));
         assertEquals("Adajan", group(report, 0, R.id.area));
         assertEquals("Anil Desai", group(report, 0, R.id.delear));
@@ -73,5 +76,21 @@ public class ReportTest extends AppTest {
         assertEquals(1, report.getGroupCount());
         assertEquals("60", group(report, 0, R.id.order_id));
         assertEquals("Asha Rao", group(report, 0, R.id.customer));
+    }
+
+    @Test
+    public void errorRepliesSayConnectionFailed() throws Exception {
+        signedIn();
+        server.fail("getdate", "datetoday");
+        SearchReport screen = start(SearchReport.class);
+        screen.edt1.setText("2026/11/1");
+        screen.edt2.setText("2026/11/30");
+        for (Button button : new Button[]{screen.btn, screen.btn1}) {
+            ShadowToast.reset();
+            button.performClick();
+            await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Connection Failed", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(null, screen.ev.getExpandableListAdapter());
     }
 }

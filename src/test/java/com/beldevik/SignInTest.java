@@ -33,6 +33,7 @@ public class SignInTest extends AppTest {
         assertEquals("3", data().getString("userid", ""));
         assertEquals("Patel", data().getString("lastname", ""));
         assertEquals("ravi_docs.zip", data().getString("documentZip", ""));
+        assertFalse(data().contains("password"));
         assertEquals(Dashboard.class.getName(), next(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
@@ -46,7 +47,12 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void noServerSaysSo() throws Exception {
+    public void anErrorReplyOrNoServerSaysSo() throws Exception {
+        server.fail("checklogin");
+        signIn("ravi", "ravi@123");
+        assertEquals("Oops.. Someting error", ShadowToast.getTextOfLatestToast());
+        assertFalse(data().contains("userid"));
+        ShadowToast.reset();
         server.stop();
         signIn("ravi", "ravi@123");
         assertEquals("Oops.. Someting error", ShadowToast.getTextOfLatestToast());

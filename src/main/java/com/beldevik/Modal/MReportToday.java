@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * A report: each order's header with the names of its customer, area and dealer, then its lines.
+ * A report: each order's header with its date and the names of its customer, area and dealer, then its lines.
  */
 public class MReportToday {
 
@@ -19,6 +19,10 @@ public class MReportToday {
         @SerializedName("id")
         @Expose
         public String id;
+
+        @SerializedName("date")
+        @Expose
+        public String date;
 
         @SerializedName("customer")
         @Expose

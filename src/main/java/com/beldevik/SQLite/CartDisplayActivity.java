@@ -186,9 +186,6 @@ public class CartDisplayActivity extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     placeorder();
-                    // This toast appears as soon as the request is queued, before the server has
-                    // replied.
-                    Toast.makeText(context, "Order Placed Successfully", Toast.LENGTH_SHORT).show();
 
                 }
             });
@@ -220,9 +217,9 @@ public class CartDisplayActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<OrderMaster> call, Response<OrderMaster> response) {
                 pd.dismiss();
-                // A null order_id means no order was created. Nothing further is sent and the cart
-                // is kept.
-                if (response.body().order_id!=null){
+                // No body or a null order_id means no order was created. Nothing further is sent,
+                // the cart is kept and the user is told.
+                if (response.body()!=null && response.body().order_id!=null){
                     final String orderid=response.body().order_id;
                     JSONArray arr=new JSONArray();
                     // The table is read again here rather than taken from the adapter list, so the
@@ -268,20 +265,24 @@ public class CartDisplayActivity extends AppCompatActivity {
                                 // call has no effect.
                                 pd.dismiss();
                                 // The comparison ignores case, so "Success" or "SUCCESS" also
-                                // count.
-                                if (response.body().msg.equalsIgnoreCase("success")) {
+                                // count. Any other reply keeps the cart for another try.
+                                if (response.body()!=null && "success".equalsIgnoreCase(response.body().msg)) {
                                     json.showmsg(context, "Order Placed Successfully, and \nYour order id is:" + orderid);
                                     db.deleteall(TABLENAME);
                                     Intent inext = new Intent(CartDisplayActivity.this, BookOrder.class);
                                     startActivity(inext);
                                     finish();
                                 }
+                                else {
+                                    json.showmsg(context, "Oops.. Someting error");
+                                }
                             }
 
                             @Override
                             public void onFailure(Call<OrderDetailMaster> call, Throwable t) {
-                                // Only logged. The cart and the screen stay as they are.
-                                Log.e("Failed",t.getMessage());
+                                // The cart and the screen stay as they are, for another try.
+                                json.showmsg(context, "Oops.. Someting error");
+                                Log.e("Failed",""+t.getMessage());
 
 
                             }
@@ -293,12 +294,16 @@ public class CartDisplayActivity extends AppCompatActivity {
 
 
                 }
+                else {
+                    json.showmsg(context, "Oops.. Someting error");
+                }
             }
 
             @Override
             public void onFailure(Call<OrderMaster> call, Throwable t) {
                 // The order was not created, so nothing else changes.
                 pd.dismiss();
+                json.showmsg(context, "Oops.. Someting error");
             }
         });
 

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 public class DBMain extends SQLiteOpenHelper{
     Context context;
     public DBMain(Context context) {
-        // Raising this version runs onUpgrade, which empties the cart. DBMainArea opens the same
-        // file name with version 10.
+        // Raising this version runs onUpgrade, which empties the cart. DBMainArea keeps its own
+        // file, so the two versions never meet in one.
         super(context, "db001", null, 9);
         this.context=context;
     }
@@ -66,6 +66,7 @@ public class DBMain extends SQLiteOpenHelper{
             db.insert(tablename, null, cv);
 
         }
+        c.close();
     }
     Cursor checkduplicate(String tablename,String p_id){
         SQLiteDatabase db = getReadableDatabase();
@@ -97,6 +98,7 @@ public class DBMain extends SQLiteOpenHelper{
                 data.add(cv);
             }
         }
+        c.close();
         return data;
     }
     public void delete(String tablename,int id)
@@ -123,6 +125,7 @@ public class DBMain extends SQLiteOpenHelper{
         SQLiteDatabase db=getReadableDatabase();
         Cursor c=db.rawQuery("select * from " + tablename, null);
         int num = c.getCount();
+        c.close();
         return num;
 
     }

@@ -9,9 +9,9 @@ public class DBMainArea extends SQLiteOpenHelper {
     Context context;
 
     public DBMainArea(Context context) {
-        // This helper shares the "db001" file with DBMain. onUpgrade runs here whenever the stored
-        // version is below 10.
-        super(context, "db001", null, 10);
+        // This helper has its own "db002" file, apart from DBMain's "db001" at version 9, so
+        // onUpgrade runs here only on a file of its own whose stored version is below 10.
+        super(context, "db002", null, 10);
         this.context = context;
     }
 

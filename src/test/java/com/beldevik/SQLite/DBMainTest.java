@@ -34,6 +34,13 @@ public class DBMainTest {
     }
 
     @Test
+    public void theCartAndTheAreaHelpersOpenInEitherOrder() {
+        new DBMain(RuntimeEnvironment.getApplication()).addrecord("AddCart", new String[]{"7", "Breeze 1200", "breeze.jpg", "4"});
+        new DBMainArea(RuntimeEnvironment.getApplication()).addrecord("addarea", new String[]{"Adajan"});
+        assertEquals(1, new DBMain(RuntimeEnvironment.getApplication()).getcartitem("AddCart"));
+    }
+
+    @Test
     public void theAreaTableStoresTheName() {
         DBMainArea db = new DBMainArea(RuntimeEnvironment.getApplication());
         db.addrecord("addarea", new String[]{"Adajan"});
