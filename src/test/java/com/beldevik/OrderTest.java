@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
@@ -197,5 +198,17 @@ public class OrderTest extends AppTest {
         ArrayList<ContentValues> left = cart.display("AddCart");
         assertEquals(1, left.size());
         assertEquals("9", left.get(0).getAsString("p_id"));
+    }
+
+    @Test
+    public void aRemovalConfirmedAfterAnotherRemovesItsOwnRow() {
+        RecyclerView cartRows = cartScreen("7", "4", "9", "2", "11", "1").findViewById(R.id.rv);
+        row(cartRows, 0).findViewById(R.id.delete).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        row(cartRows, 1).findViewById(R.id.delete).performClick();
+        first.findViewById(android.R.id.button1).performClick();
+        answer(android.R.id.button1);
+        assertEquals("11", cart.display("AddCart").get(0).getAsString("p_id"));
+        assertEquals("Product 11", ((TextView) row(cartRows, 0).findViewById(R.id.title)).getText().toString());
     }
 }

@@ -126,7 +126,7 @@ public class CartDisplayActivity extends AppCompatActivity {
                             // screen and the database agree after the refresh.
                             db.delete(TABLENAME,id);
                             Toast.makeText(context, "Item Removed", Toast.LENGTH_SHORT).show();
-                            data.remove(position);
+                            data.remove(cv);
                             cartAdapter.notifyDataSetChanged();
                         }
                     });
