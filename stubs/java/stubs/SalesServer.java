@@ -73,10 +73,11 @@ public class SalesServer {
         parse(ex.getRequestURI().getRawQuery(), p);
         parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
         String call = path.substring(path.lastIndexOf('/') + 1);
-        JsonObject reply = failing.contains(call) ? null : answer(call, p);
+        boolean failed = failing.contains(call);
+        JsonObject reply = failed ? null : answer(call, p);
         byte[] out = reply == null ? new byte[0] : GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(failing.contains(call) ? 500 : reply == null ? 404 : 200, out.length == 0 ? -1 : out.length);
+        ex.sendResponseHeaders(failed ? 500 : reply == null ? 404 : 200, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

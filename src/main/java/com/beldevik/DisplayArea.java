@@ -146,8 +146,8 @@ public class DisplayArea extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull viewholder holder, final int position) {
             final AreaDetails.Area area = data.get(position);
-            holder.tv1.setText(data.get(position).id);
-            holder.tv2.setText(data.get(position).area);
+            holder.tv1.setText(area.id);
+            holder.tv2.setText(area.area);
 
             holder.iv.setOnClickListener(new View.OnClickListener() {
 
