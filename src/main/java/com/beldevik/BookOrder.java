@@ -37,7 +37,7 @@ import retrofit2.Response;
 public class BookOrder extends AppCompatActivity {
     RecyclerView rv;
     Context context;
-    ProductAdapter categoryAdapter;
+    ProductAdapter productAdapter;
     JSONLoad json;
     List<ProductSet.Product> objproduct;
     DBMain db;
@@ -72,10 +72,10 @@ public class BookOrder extends AppCompatActivity {
                 // it empty with no message.
                 if (response.body()!=null && response.body().status==200) {
                     objproduct=response.body().productdata;
-                    categoryAdapter = new ProductAdapter(context, objproduct);
+                    productAdapter = new ProductAdapter(context, objproduct);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                     rv.setLayoutManager(layoutManager);
-                    rv.setAdapter(categoryAdapter);
+                    rv.setAdapter(productAdapter);
                 }
             }
             @Override
@@ -180,8 +180,8 @@ public class BookOrder extends AppCompatActivity {
     protected void onStart() {
         // Redraws the rows on return. Before the first response arrives, the adapter is still
         // null.
-        if (categoryAdapter != null)
-            categoryAdapter.notifyDataSetChanged();
+        if (productAdapter != null)
+            productAdapter.notifyDataSetChanged();
         db.getcartitem(TABLENAME);
         super.onStart();
     }

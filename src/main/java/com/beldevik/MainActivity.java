@@ -113,9 +113,9 @@ public class MainActivity extends AppCompatActivity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String f = edt1.getText().toString();
-                String l = edt2.getText().toString();
-                Call<Login> call = service.checklogin(f,l);
+                String username = edt1.getText().toString();
+                String password = edt2.getText().toString();
+                Call<Login> call = service.checklogin(username,password);
                 final ProgressDialog pd = new ProgressDialog(MainActivity.this);
                 pd.setMessage("Please Wait...");
                 pd.show();

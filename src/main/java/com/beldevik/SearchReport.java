@@ -93,10 +93,10 @@ public class SearchReport extends AppCompatActivity {
         final API service = retrofit.create(API.class);
         SharedPreferences sh = getSharedPreferences("data",MODE_PRIVATE);
         String user_id = sh.getString("userid","");
-        String  to = edt1.getText().toString();
-        String from = edt2.getText().toString();
+        String from = edt1.getText().toString();
+        String to = edt2.getText().toString();
 
-        Call<MReportToday> call = service.getdate(user_id,to,from);
+        Call<MReportToday> call = service.getdate(user_id,from,to);
         call.enqueue(new Callback<MReportToday>() {
             @Override
             public void onResponse(Call<MReportToday> call, Response<MReportToday> response) {
