@@ -36,11 +36,11 @@ public class AddArea extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_area);
 
-        edt1=(EditText)findViewById(R.id.areaid);
-        edt2=(EditText)findViewById(R.id.areaname);
-        btn1=(Button)findViewById(R.id.btnadd);
-        btn2=(Button)findViewById(R.id.btnback);
-        btn3=(Button)findViewById(R.id.btnedit);
+        edt1=findViewById(R.id.areaid);
+        edt2=findViewById(R.id.areaname);
+        btn1=findViewById(R.id.btnadd);
+        btn2=findViewById(R.id.btnback);
+        btn3=findViewById(R.id.btnedit);
         context=AddArea.this;
         json=new JSONLoad();
 

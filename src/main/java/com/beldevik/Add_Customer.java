@@ -31,14 +31,14 @@ public class Add_Customer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add__customer);
 
-        edt1=(EditText)findViewById(R.id.firstname);
-        edt2=(EditText)findViewById(R.id.lastname);
-        edt3=(EditText)findViewById(R.id.emailid);
-        edt4=(EditText)findViewById(R.id.phoneno);
-        edt5=(EditText)findViewById(R.id.address);
-        edt6=(EditText)findViewById(R.id.city);
-        btnadd=(Button)findViewById(R.id.btnadd);
-        btnback=(Button)findViewById(R.id.btnback);
+        edt1=findViewById(R.id.firstname);
+        edt2=findViewById(R.id.lastname);
+        edt3=findViewById(R.id.emailid);
+        edt4=findViewById(R.id.phoneno);
+        edt5=findViewById(R.id.address);
+        edt6=findViewById(R.id.city);
+        btnadd=findViewById(R.id.btnadd);
+        btnback=findViewById(R.id.btnback);
         c=Add_Customer.this;
         json=new JSONLoad();
 

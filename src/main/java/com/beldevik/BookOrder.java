@@ -54,7 +54,7 @@ public class BookOrder extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_order);
-        rv=(RecyclerView)findViewById(R.id.rv);
+        rv=findViewById(R.id.rv);
         context=this;
         db=new DBMain(context);
         json=new JSONLoad();

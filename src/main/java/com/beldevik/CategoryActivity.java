@@ -37,7 +37,7 @@ public class CategoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
-        rv=(RecyclerView)findViewById(R.id.rv);
+        rv=findViewById(R.id.rv);
         c=this;
 
         JSONLoad json=new JSONLoad();
@@ -123,8 +123,8 @@ public class CategoryActivity extends AppCompatActivity {
             public viewholder(View itemView)
             {
                 super(itemView);
-                tv=(TextView)itemView.findViewById(R.id.tv);
-                iv=(ImageView)itemView.findViewById(R.id.iv);
+                tv=itemView.findViewById(R.id.tv);
+                iv=itemView.findViewById(R.id.iv);
             }
         }
     }

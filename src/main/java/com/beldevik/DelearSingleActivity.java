@@ -28,23 +28,23 @@ public class DelearSingleActivity extends AppCompatActivity {
         setContentView(R.layout.activity_delear_single);
         c=this;
 
-        id=(EditText)findViewById(R.id.id);
-        delear_id=(EditText)findViewById(R.id.delear_id);
-        firstname=(EditText)findViewById(R.id.firstname);
-        lastname=(EditText)findViewById(R.id.lastname);
-        gender=(EditText)findViewById(R.id.gender);
-        emailid=(EditText)findViewById(R.id.emailid);
-        password=(EditText)findViewById(R.id.password);
-        education=(EditText)findViewById(R.id.education);
-        contactno1=(EditText)findViewById(R.id.contactno1);
-        contactno2=(EditText)findViewById(R.id.contactno2);
-        address=(EditText)findViewById(R.id.address);
-        city=(EditText)findViewById(R.id.city);
-        document_details=(EditText)findViewById(R.id.document_details);
-        document_zip=(EditText)findViewById(R.id.document_zip);
-        photo=(ImageView)findViewById(R.id.photo);
+        id=findViewById(R.id.id);
+        delear_id=findViewById(R.id.delear_id);
+        firstname=findViewById(R.id.firstname);
+        lastname=findViewById(R.id.lastname);
+        gender=findViewById(R.id.gender);
+        emailid=findViewById(R.id.emailid);
+        password=findViewById(R.id.password);
+        education=findViewById(R.id.education);
+        contactno1=findViewById(R.id.contactno1);
+        contactno2=findViewById(R.id.contactno2);
+        address=findViewById(R.id.address);
+        city=findViewById(R.id.city);
+        document_details=findViewById(R.id.document_details);
+        document_zip=findViewById(R.id.document_zip);
+        photo=findViewById(R.id.photo);
 
-        btnback=(Button)findViewById(R.id.btnback);
+        btnback=findViewById(R.id.btnback);
 
         // A null key listener stops keyboard input, so these EditTexts act as display-only fields.
         id.setKeyListener(null);

@@ -111,8 +111,8 @@ public class InformationActivity extends AppCompatActivity {
             public void onFailure(Call<ProductSet> call, Throwable t) {
                 pd.dismiss();
 
-                json.showmsg(context, "" + getString(R.string.err51));
-                Log.e("Error", "" + getString(R.string.err51));
+                json.showmsg(context, getString(R.string.err51));
+                Log.e("Error", getString(R.string.err51));
             }
         });
 
@@ -122,7 +122,7 @@ public class InformationActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AreaDetails> call, Response<AreaDetails> response) {
                 if (response.body() == null || response.body().areadata == null) {
-                    json.showmsg(context, "" + getString(R.string.err51));
+                    json.showmsg(context, getString(R.string.err51));
                     return;
                 }
                 objaera=response.body().areadata;
@@ -147,8 +147,8 @@ public class InformationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<AreaDetails> call, Throwable t) {
-                json.showmsg(context, "" + getString(R.string.err51));
-                Log.e("Error", "" + getString(R.string.err51));
+                json.showmsg(context, getString(R.string.err51));
+                Log.e("Error", getString(R.string.err51));
 
             }
         });
