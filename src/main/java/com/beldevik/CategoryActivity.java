@@ -88,8 +88,7 @@ public class CategoryActivity extends AppCompatActivity {
         public CategoryAdapter.viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
         {
             View v= LayoutInflater.from(c).inflate(R.layout.category_single_layout,parent,false);
-            CategoryAdapter.viewholder vh= new  CategoryAdapter.viewholder(v);
-            return vh;
+            return new CategoryAdapter.viewholder(v);
         }
 
         @Override

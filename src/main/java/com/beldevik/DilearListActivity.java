@@ -92,8 +92,7 @@ public class DilearListActivity extends AppCompatActivity {
         @Override
         public viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View v= LayoutInflater.from(c).inflate(R.layout.dilear_single_layout,parent,false);
-            viewholder vh = new viewholder(v);
-            return vh;
+            return new viewholder(v);
         }
 
         @Override

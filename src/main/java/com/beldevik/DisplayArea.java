@@ -139,8 +139,7 @@ public class DisplayArea extends AppCompatActivity {
         @Override
         public viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.singlearearv_layout, parent, false);
-            viewholder vh = new viewholder(v);
-            return vh;
+            return new viewholder(v);
         }
 
         @Override

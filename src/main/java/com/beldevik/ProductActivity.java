@@ -83,8 +83,7 @@ public class ProductActivity extends AppCompatActivity {
         @Override
         public viewholder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(c).inflate(R.layout.product_single_layout,viewGroup,false);
-            viewholder holder = new viewholder(view);
-            return holder;
+            return new viewholder(view);
         }
 
         @Override

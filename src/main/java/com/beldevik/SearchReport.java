@@ -168,8 +168,7 @@ public class SearchReport extends AppCompatActivity {
        @Override
        public viewholder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
            View view = LayoutInflater.from(c).inflate(R.layout.rvsearch_report_single_layout,viewGroup,false);
-           viewholder holder = new viewholder(view);
-           return holder;
+           return new viewholder(view);
        }
 
        @Override
@@ -211,8 +210,7 @@ public class SearchReport extends AppCompatActivity {
             int date = c.get(Calendar.DAY_OF_MONTH);
             int month = c.get(Calendar.MONTH);
             int year = c.get(Calendar.YEAR);
-            DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),this,year,month,date);
-            return datePickerDialog;
+            return new DatePickerDialog(getActivity(),this,year,month,date);
         }
 
         @Override
@@ -229,8 +227,7 @@ public class SearchReport extends AppCompatActivity {
             int date = c.get(Calendar.DAY_OF_MONTH);
             int month = c.get(Calendar.MONTH);
             int year = c.get(Calendar.YEAR);
-            DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),this,year,month,date);
-            return datePickerDialog;
+            return new DatePickerDialog(getActivity(),this,year,month,date);
         }
 
         @Override

@@ -71,8 +71,7 @@ public class DBMain extends SQLiteOpenHelper{
     Cursor checkduplicate(String tablename,String p_id){
         SQLiteDatabase db = getReadableDatabase();
         // LIKE ignores case for ASCII letters, and a % or _ inside p_id acts as a wildcard.
-        Cursor c = db.rawQuery("select * from " + tablename + " where p_id like ?", new String[]{p_id});
-        return c;
+        return db.rawQuery("select * from " + tablename + " where p_id like ?", new String[]{p_id});
     }
 
 
